@@ -1,0 +1,6 @@
+package measurement;
+
+/** Kinds of consent. */
+public enum ConsentType {
+    ANALYTICS_STORAGE
+}
