@@ -284,7 +284,7 @@ class NullPlatform(@JvmField val kind: Int) :
     override fun y(preference: Preference): CharSequence? {
         val editTextPreference = preference as EditTextPreference
         if (TextUtils.isEmpty(null)) {
-            return editTextPreference.v.getString(R.string.not_set)
+            return editTextPreference.context.getString(R.string.not_set)
         }
         return null
     }
