@@ -9,7 +9,6 @@ import android.os.RemoteException;
 
 public class LocationServiceStub extends Binder {
     private final Location location;
-    public int lastCode; // the last code answered, for tests
 
     public LocationServiceStub(Location location) {
         this.location = location;
@@ -30,7 +29,6 @@ public class LocationServiceStub extends Binder {
         } else {
             return super.onTransact(code, data, reply, flags);
         }
-        lastCode = code;
         return true;
     }
 }

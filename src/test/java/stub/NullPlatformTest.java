@@ -10,6 +10,7 @@ import android.media.MediaDrmException;
 import android.media.MediaFormat;
 import android.os.Bundle;
 import android.os.Parcel;
+import android.os.RemoteException;
 import androidx.preference.EditTextPreference;
 import java.io.ByteArrayInputStream;
 import java.nio.ByteBuffer;
@@ -66,10 +67,17 @@ public class NullPlatformTest {
     private static void assertLocated(int code, Feature... features) {
         Location location = new Location("gps");
         location.setLatitude(1.5);
-        LocationServiceStub service = new LocationServiceStub(location);
+        int[] answered = {0};
+        LocationServiceStub service = new LocationServiceStub(location) {
+            @Override
+            protected boolean onTransact(int c, Parcel data, Parcel reply, int flags) throws RemoteException {
+                answered[0] = c;
+                return super.onTransact(c, data, reply, flags);
+            }
+        };
         P2.TaskCompletionSource source = new P2.TaskCompletionSource();
         NullPlatform.NO_OP.I(new D2.k_2(features, new D2.z_2(service)), source);
-        assertEquals(code, service.lastCode);
+        assertEquals(code, answered[0]);
         assertEquals(location, source.result);
     }
 
