@@ -2,24 +2,17 @@
 package com.google.android.gms.internal.measurement;
 
 public final class g1 {
-    public h1_2 w = new h1_2();
-    private boolean built;
+    public final h1_2 w = new h1_2();
 
-    /** Copies the record before an edit if it was already built. */
+    /** Readies the record for edits; this record is always editable. */
     public void d() {
-        if (built) {
-            w = w.copy();
-            built = false;
-        }
     }
 
     public void f(j1_2 param) {
-        d();
         w.params.add(param.w);
     }
 
     public h1_2 b() {
-        built = true;
         return w;
     }
 }

@@ -18,13 +18,6 @@ public final class h1_2 {
         record.timestamp = timestamp;
     }
 
-    h1_2 copy() {
-        h1_2 copy = new h1_2();
-        copy.timestamp = timestamp;
-        copy.params.addAll(params);
-        return copy;
-    }
-
     /** Serializes the record: timestamp, then each param's name, value type and value. */
     public byte[] c() {
         ByteArrayOutputStream bytes = new ByteArrayOutputStream();
