@@ -283,10 +283,10 @@ class NullPlatform(@JvmField val kind: Int) :
 
     override fun y(preference: Preference): CharSequence? {
         val editTextPreference = preference as EditTextPreference
-        if (TextUtils.isEmpty(null)) {
+        if (TextUtils.isEmpty(editTextPreference.text)) {
             return editTextPreference.context.getString(R.string.not_set)
         }
-        return null
+        return editTextPreference.text
     }
 
     override fun z(i: Int, fragmentManager: Any) {}

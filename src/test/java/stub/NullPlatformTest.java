@@ -100,6 +100,8 @@ public class NullPlatformTest {
         assertThrows(IllegalStateException.class, () -> np.b(format));
         EditTextPreference preference = new EditTextPreference(RuntimeEnvironment.getApplication());
         assertEquals("Not set", np.y(preference).toString());
+        preference.setText("host");
+        assertEquals("host", np.y(preference).toString());
     }
 
     @Test
