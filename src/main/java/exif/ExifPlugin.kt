@@ -4,7 +4,7 @@ import A.FlutterPluginBinding
 
 import L.MethodChannel
 
-import P.ExifInterface
+import androidx.exifinterface.media.ExifInterface
 
 import q4.FlutterPlugin
 
@@ -202,11 +202,11 @@ class ExifPlugin : FlutterPlugin, MethodCallHandler {
                     throw IllegalArgumentException("Longitude value $longitudeValue is not valid.")
                 }
                 // Zero counts as N or E. Example: -33.9 is written as Ref "S" with
-                // ExifInterface.b(33.9).
+                // convertDecimalDegree(33.9).
                 writer.setAttribute("GPSLatitudeRef", if (latitudeValue >= 0) "N" else "S")
-                writer.setAttribute("GPSLatitude", ExifInterface.b(abs(latitudeValue)))
+                writer.setAttribute("GPSLatitude", convertDecimalDegree(abs(latitudeValue)))
                 writer.setAttribute("GPSLongitudeRef", if (longitudeValue >= 0) "E" else "W")
-                writer.setAttribute("GPSLongitude", ExifInterface.b(abs(longitudeValue)))
+                writer.setAttribute("GPSLongitude", convertDecimalDegree(abs(longitudeValue)))
             }
 
             // Apply other attributes
@@ -218,6 +218,15 @@ class ExifPlugin : FlutterPlugin, MethodCallHandler {
                     writer.setAttribute(key, value as String)
                 }
             }
+        }
+
+        /** Non-negative decimal degrees as the EXIF rational triple "d/1,m/1,s/10000". */
+        private fun convertDecimalDegree(degrees: Double): String {
+            val whole = degrees.toLong()
+            val minutes = (degrees - whole) * 60
+            val wholeMinutes = minutes.toLong()
+            val seconds = Math.round((minutes - wholeMinutes) * 60 * 10000)
+            return "$whole/1,$wholeMinutes/1,$seconds/10000"
         }
     }
 }
