@@ -110,13 +110,13 @@ class ExifPlugin : FlutterPlugin, MethodCallHandler {
                     // Every call rewrites the file through saveAttributes.
                     applyAttributes(exif, mapOf(Pair(key, value)))
                     exif.saveAttributes()
-                    result.success(null as Any?)
+                    result.success(null)
                 }
             }
             "setAttributes" -> {
                 val id: Int? = call.argument("id")
-                val map1: Map<String, Any?>? = call.argument("values")
-                if (id == null || map1 == null) {
+                val values: Map<String, Any?>? = call.argument("values")
+                if (id == null || values == null) {
                     result.error("BAD_ARGUMENTS", "Bad arguments were given to this method.", null)
                 } else {
                     val exif = exifById[id]
@@ -127,9 +127,9 @@ class ExifPlugin : FlutterPlugin, MethodCallHandler {
                     // If applyAttributes throws, saveAttributes is skipped and the file is
                     // unchanged. Attributes set before the throw remain on this in-memory exif,
                     // and a later save writes them.
-                    applyAttributes(exif, map1)
+                    applyAttributes(exif, values)
                     exif.saveAttributes()
-                    result.success(null as Any?)
+                    result.success(null)
                 }
             }
             "close" -> {
@@ -139,7 +139,7 @@ class ExifPlugin : FlutterPlugin, MethodCallHandler {
                 } else {
                     // Closing an unknown id still succeeds.
                     exifById.remove(id)
-                    result.success(null as Any?)
+                    result.success(null)
                 }
             }
             else -> {
