@@ -1,17 +1,14 @@
 package exif
 
-import A.FlutterPluginBinding
-
-import L.MethodChannel
-
 import androidx.exifinterface.media.ExifInterface
 
-import q4.FlutterPlugin
+import io.flutter.embedding.engine.plugins.FlutterPlugin
+import io.flutter.embedding.engine.plugins.FlutterPlugin.FlutterPluginBinding
 
-import t4.Result
-
-import u4.MethodCall
-import u4.MethodCallHandler
+import io.flutter.plugin.common.MethodCall
+import io.flutter.plugin.common.MethodChannel
+import io.flutter.plugin.common.MethodChannel.MethodCallHandler
+import io.flutter.plugin.common.MethodChannel.Result
 
 import java.util.HashMap
 import java.util.LinkedHashMap

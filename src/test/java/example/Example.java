@@ -1,11 +1,13 @@
 package example;
 
-import A.BinaryMessenger;
-import A.FlutterPluginBinding;
+import android.graphics.Bitmap;
 import app.worker.TaskRunner;
 import com.google.android.gms.internal.measurement.W_2;
-import android.graphics.Bitmap;
 import exif.ExifPlugin;
+import io.flutter.embedding.engine.plugins.FlutterPlugin.FlutterPluginBinding;
+import io.flutter.plugin.common.BinaryMessenger;
+import io.flutter.plugin.common.MethodCall;
+import io.flutter.plugin.common.MethodChannel.Result;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.util.HashMap;
@@ -21,8 +23,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import t4.Result;
-import u4.MethodCall;
 
 /** Not part of the suite: the README's example command runs it alone. */
 @RunWith(RobolectricTestRunner.class)

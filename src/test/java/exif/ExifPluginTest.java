@@ -5,10 +5,12 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
-import A.BinaryMessenger;
-import A.FlutterPluginBinding;
 import android.graphics.Bitmap;
 import androidx.exifinterface.media.ExifInterface;
+import io.flutter.embedding.engine.plugins.FlutterPlugin.FlutterPluginBinding;
+import io.flutter.plugin.common.BinaryMessenger;
+import io.flutter.plugin.common.MethodCall;
+import io.flutter.plugin.common.MethodChannel.Result;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.util.HashMap;
@@ -19,8 +21,6 @@ import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import t4.Result;
-import u4.MethodCall;
 
 @RunWith(RobolectricTestRunner.class)
 public class ExifPluginTest {

@@ -1,14 +1,13 @@
 // Stand-in for the Flutter engine's binary messenger: keeps each channel's handler and delivers
 // the method calls that come from Dart. A call that no handler takes answers notImplemented, and a
 // handler that throws answers error("error", message, null), as the engine does.
-package A;
+package io.flutter.plugin.common;
 
 import java.util.HashMap;
 import java.util.Map;
 
-import t4.Result;
-import u4.MethodCall;
-import u4.MethodCallHandler;
+import io.flutter.plugin.common.MethodChannel.MethodCallHandler;
+import io.flutter.plugin.common.MethodChannel.Result;
 
 public class BinaryMessenger {
     private final Map<String, MethodCallHandler> handlers = new HashMap<>();

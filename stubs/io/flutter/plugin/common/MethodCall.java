@@ -1,5 +1,5 @@
 // Stand-in for the Flutter engine's MethodCall: a method name and its decoded arguments.
-package u4;
+package io.flutter.plugin.common;
 
 import java.util.Map;
 
