@@ -50,7 +50,7 @@ class NullPlatform(@JvmField val kind: Int) :
     V0.j_2,
     u0.o_2,
     ExoMediaDrm,
-    h1.a_2,
+    Preference.SummaryProvider<Preference>,
     c2.b_2,
     A_2,
     P2.a_2,
@@ -281,7 +281,7 @@ class NullPlatform(@JvmField val kind: Int) :
 
     override fun x(): Int = 1
 
-    override fun y(preference: Preference): CharSequence? {
+    override fun provideSummary(preference: Preference): CharSequence? {
         val editTextPreference = preference as EditTextPreference
         if (TextUtils.isEmpty(editTextPreference.text)) {
             return editTextPreference.context.getString(R.string.not_set)

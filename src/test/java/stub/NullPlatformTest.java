@@ -99,9 +99,10 @@ public class NullPlatformTest {
         assertEquals(1, np.f(format));
         assertThrows(IllegalStateException.class, () -> np.b(format));
         EditTextPreference preference = new EditTextPreference(RuntimeEnvironment.getApplication());
-        assertEquals("Not set", np.y(preference).toString());
+        preference.setSummaryProvider(np);
+        assertEquals("Not set", preference.getSummary().toString());
         preference.setText("host");
-        assertEquals("host", np.y(preference).toString());
+        assertEquals("host", preference.getSummary().toString());
     }
 
     @Test
