@@ -36,7 +36,6 @@ import java.io.ByteArrayOutputStream
 import java.io.IOException
 import java.io.InputStreamReader
 import java.io.ObjectOutputStream
-import java.util.concurrent.CopyOnWriteArrayList
 
 /**
  * One stub implementing many interfaces. kind is read only by get(): 20 and 21 return fixed
@@ -60,16 +59,14 @@ class NullPlatform(@JvmField val kind: Int) :
     /**
      * Uses kind 6, so get() takes its default branch. fragmentManager is not stored.
      */
-    constructor(fragmentManager: D1.j_2) : this(6) {
-        CopyOnWriteArrayList<Any>()
-    }
+    constructor(fragmentManager: D1.j_2) : this(6)
 
     /**
      * Inverse of t(): Base64 with flag 0, then one serialized object that must be a List, or the
      * cast throws. Non-String elements are dropped, so ["a", 1, "b"] comes back as ["a", "b"].
      */
     override fun A(listString: String): List<Any> {
-        val decoded = Base64.decode(listString, 0)
+        val decoded = Base64.decode(listString, Base64.DEFAULT)
         val list = M(ByteArrayInputStream(decoded)).readObject() as List<*>
         val result = ArrayList<String>()
         for (item in list) if (item is String) result.add(item)
@@ -97,7 +94,7 @@ class NullPlatform(@JvmField val kind: Int) :
     @Throws(MediaDrmException::class)
     override fun H(): ByteArray {
         // Any attempt to open a DRM session here fails with MediaDrmException.
-        throw android.media.MediaDrmException("Attempting to open a session using a dummy ExoMediaDrm.")
+        throw MediaDrmException("Attempting to open a session using a dummy ExoMediaDrm.")
     }
 
     /**
@@ -164,7 +161,7 @@ class NullPlatform(@JvmField val kind: Int) :
             // null; that null is passed to the callback as it is.
             val service = fusedLocationProviderClient.getService() as z_2
             val data = service.B()
-            val reply = android.os.Parcel.obtain()
+            val reply = Parcel.obtain()
             // data is recycled on every path. reply is recycled before rethrowing, or, on success,
             // only after the Location has been read from it.
             try {
@@ -204,7 +201,7 @@ class NullPlatform(@JvmField val kind: Int) :
 
     override fun f(format: Format): Int = 1
 
-    override fun g(sessionId: ByteArray): kotlin.collections.Map<String, String> {
+    override fun g(sessionId: ByteArray): Map<String, String> {
         throw IllegalStateException()
     }
 
@@ -264,7 +261,7 @@ class NullPlatform(@JvmField val kind: Int) :
         val stream = ObjectOutputStream(baos)
         stream.writeObject(list)
         stream.flush()
-        return Base64.encodeToString(baos.toByteArray(), 0)
+        return Base64.encodeToString(baos.toByteArray(), Base64.DEFAULT)
     }
 
     override fun u() {}
@@ -350,8 +347,7 @@ class NullPlatform(@JvmField val kind: Int) :
             // Example: limit 1000, rowStride 256 gives 1255 / 256 = 4 rows.
             val ceil = (limit + rowStride) - 1
 
-            val rowStride2 = plane.rowStride
-            val numRows = ceil / rowStride2
+            val numRows = ceil / rowStride
             // An empty plane copies nothing. This also keeps the next line from dividing by zero.
             if (numRows == 0) return
             // Requires height >= numRows, or height / numRows is 0 and this throws. Example: width
