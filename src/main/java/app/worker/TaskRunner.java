@@ -8,7 +8,6 @@ import measurement.Event;
 import measurement.EventNames;
 import measurement.EventParams;
 import measurement.JobHelper;
-import measurement.JobHost;
 import measurement.LogChannel;
 import measurement.Logger;
 import measurement.MeasurementEngine;
@@ -26,6 +25,7 @@ import measurement.UserAttribute;
 
 import android.app.job.JobParameters;
 import android.content.ContentValues;
+import android.database.sqlite.SQLiteDatabase;
 import android.database.sqlite.SQLiteException;
 import android.media.Image;
 import android.os.BaseBundle;
@@ -51,14 +51,12 @@ import java.net.HttpURLConnection;
 import java.net.URL;
 import java.net.URLConnection;
 import java.nio.ByteBuffer;
-import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.Iterator;
 import java.util.List;
 import java.util.Locale;
 import java.util.Map;
 import java.util.concurrent.Callable;
-import java.util.concurrent.atomic.AtomicInteger;
 import java.util.concurrent.atomic.AtomicReference;
 
 import callback.ResultCallback;
@@ -109,7 +107,7 @@ public final class TaskRunner implements Runnable {
                         ((ServiceClient) this.first).logger().error.log("Failed to get app instance id");
                         return;
                     }
-                    Checks.checkNotNull((AppInfo) third);
+                    Checks.checkNotNull(third);
                     ((AtomicReference) this.second).set(service.getAppInstanceId((AppInfo) third));
                     String appId = (String) ((AtomicReference) this.second).get();
                     if (appId != null) {
@@ -174,10 +172,8 @@ public final class TaskRunner implements Runnable {
                 store.checkReady();
                 String str = (String) this.third;
                 Checks.checkNotEmpty(str);
-                Checks.checkNotEmpty("dep");
-                TextUtils.isEmpty("");
                 Bundle input = (Bundle) this.first;
-                MeasurementRuntime runtime = (MeasurementRuntime) store.runtime;
+                MeasurementRuntime runtime = store.runtime;
                 EventParams params;
                 // Null keys and values that normalize to null are logged and removed; every other
                 // value is replaced by its normalized form before being serialized.
@@ -195,9 +191,7 @@ public final class TaskRunner implements Runnable {
                             MeasurementRuntime.checkCreated(paramUtils);
                             Object value = paramUtils.normalizeValue(bundle.get(key), key);
                             if (value != null) {
-                                ParamUtils paramUtils2 = runtime.paramUtils;
-                                MeasurementRuntime.checkCreated(paramUtils2);
-                                paramUtils2.putValue(bundle, key, value);
+                                paramUtils.putValue(bundle, key, value);
                                 continue;
                             }
                             Logger logger = runtime.logger;
@@ -216,7 +210,7 @@ public final class TaskRunner implements Runnable {
                 g1 builder = h1_2.E();
                 builder.d();
                 // The timestamp field is set to 0 because the record only carries parameters.
-                h1_2.B(0L, (h1_2) builder.w);
+                h1_2.B(0L, builder.w);
                 BaseBundle paramBundle = params.bundle;
                 for (String str2 : paramBundle.keySet()) {
                     j1_2 param = k1_2.F();
@@ -227,19 +221,17 @@ public final class TaskRunner implements Runnable {
                     builder.f(param);
                 }
 
-                byte[] data = ((h1_2) builder.b()).c();
+                byte[] data = builder.b().c();
                 Logger logger = store.logger();
                 String appIdLabel = runtime.formatter.formatAppId(str);
-                Integer valueOf = data.length;
-                logger.verbose.logValues("Saving default event parameters, appId, data size", appIdLabel, valueOf);
+                logger.verbose.logValues("Saving default event parameters, appId, data size", appIdLabel, data.length);
                 ContentValues contentValues = new ContentValues();
                 contentValues.put("app_id", str);
                 contentValues.put("parameters", data);
                 try {
-                    // Conflict algorithm 5 is SQLiteDatabase.CONFLICT_REPLACE, so a second save
-                    // for the same app id overwrites the earlier row instead of failing; -1 means
-                    // the insert did not happen.
-                    if (store.database().insertWithOnConflict("default_event_params", null, contentValues, 5) == -1L) {
+                    // With CONFLICT_REPLACE a second save for the same app id overwrites the earlier
+                    // row instead of failing; -1 means the insert did not happen.
+                    if (store.database().insertWithOnConflict("default_event_params", null, contentValues, SQLiteDatabase.CONFLICT_REPLACE) == -1L) {
                         store.logger().error.logValue(Logger.safeAppId(str), "Failed to insert default event parameters (got -1). appId");
                     }
                 } catch (SQLiteException e2) {
@@ -282,10 +274,8 @@ public final class TaskRunner implements Runnable {
                             String string = bundle.getString("_cis");
                             if ("referrer broadcast".equals(string) || "referrer API".equals(string)) {
                                 LogChannel channel = service.engine.logger().debug;
-                                String description = event.toString();
-                                channel.logValue(description, "Event has been filtered ");
-                                EventParams eventParams2 = event.params;
-                                event = new Event("_cmpx", eventParams2, event.origin, event.timestamp);
+                                channel.logValue(event.toString(), "Event has been filtered ");
+                                event = new Event("_cmpx", eventParams, event.origin, event.timestamp);
                             }
                         }
                     }
@@ -299,7 +289,7 @@ public final class TaskRunner implements Runnable {
                 w_2 evaluator = null;
                 boolean applied = false;
                 if (!TextUtils.isEmpty(str4)) {
-                    T0_2 config = (T0_2) configStore.evaluatorConfigs.getOrDefault(str4, null);
+                    T0_2 config = configStore.evaluatorConfigs.getOrDefault(str4, null);
                     // With no config or an empty one for this app key, the event goes out
                     // unchanged and no evaluator runs.
                     if (config == null || config.r() == 0) {
@@ -307,15 +297,13 @@ public final class TaskRunner implements Runnable {
                         return;
                     }
                     LogChannel channel = service.engine.logger().verbose;
-                    String configKey = appInfo.appKey;
-                    channel.logValue(configKey, "EES config found for");
-                    ConfigStore configStore2 = service.engine.configStore;
-                    MeasurementEngine.checkInitialized(configStore2);
-                    if (!TextUtils.isEmpty(configKey)) {
-                        evaluator = (w_2) configStore2.evaluatorCache.lookup(configKey);
+                    channel.logValue(str4, "EES config found for");
+                    MeasurementEngine.checkInitialized(configStore);
+                    if (!TextUtils.isEmpty(str4)) {
+                        evaluator = configStore.evaluatorCache.lookup(str4);
                     }
                     if (evaluator == null) {
-                        service.engine.logger().verbose.logValue(configKey, "EES not loaded for");
+                        service.engine.logger().verbose.logValue(str4, "EES not loaded for");
                         service.dispatchEvent(event, appInfo);
                         return;
                     }
@@ -344,7 +332,7 @@ public final class TaskRunner implements Runnable {
                             service.dispatchEvent(event, appInfo);
                         }
                         if (!evaluator.c.c.isEmpty()) {
-                            for (com.google.android.gms.internal.measurement.d_2 created : (ArrayList<com.google.android.gms.internal.measurement.d_2>) state.c) {
+                            for (com.google.android.gms.internal.measurement.d_2 created : state.c) {
                                 service.engine.logger().verbose.logValue(created.a, "EES logging created event");
                                 MeasurementEngine.checkInitialized(utils);
                                 service.dispatchEvent(MeasurementUtils.toEvent(created), appInfo);
@@ -375,7 +363,7 @@ public final class TaskRunner implements Runnable {
                 return;
             }
             case 6: {
-                Scheduler scheduler = ((MeasurementRuntime) ((NetworkClient) this.first).runtime).scheduler;
+                Scheduler scheduler = ((NetworkClient) this.first).runtime.scheduler;
                 MeasurementRuntime.checkInitialized(scheduler);
                 scheduler.checkThread();
                 int i = 0;
@@ -480,7 +468,7 @@ public final class TaskRunner implements Runnable {
             case 10: {
                 JobHelper helper = (JobHelper) this.second;
                 ((Logger) this.third).verbose.log("AppMeasurementJobService processed last upload request.");
-                ((JobHost) helper.host).finishJob((JobParameters) this.first);
+                helper.host.finishJob((JobParameters) this.first);
                 return;
             }
             case 11:
@@ -490,10 +478,9 @@ public final class TaskRunner implements Runnable {
                 ReportSender sender = (ReportSender) this.first;
                 CrashReport report = (CrashReport) this.second;
                 sender.sendReport(report, (TaskSource) this.third);
-                AtomicInteger atomicInteger = (AtomicInteger) sender.limiter.sentCount;
                 // The sent counter is reset after every report, so the limit counts reports since
                 // the last send.
-                atomicInteger.set(0);
+                sender.limiter.sentCount.set(0);
                 double baseDelay = 60000.0 / sender.ratePerMinute;
                 double step = sender.backoffStep();
                 // The delay grows as base raised to the backoff step, times one slot of the
@@ -502,7 +489,7 @@ public final class TaskRunner implements Runnable {
                 final double delay = Math.min(3600000.0, Math.pow(sender.base, step) * baseDelay);
 
                 String message = "Delay for: " + String.format(Locale.US, "%.2f", delay / 1000.0) + " s for report: " + report.id;
-                if (Log.isLoggable("FirebaseCrashlytics", 3)) {
+                if (Log.isLoggable("FirebaseCrashlytics", Log.DEBUG)) {
                     Log.d("FirebaseCrashlytics", message, null);
                 }
 
@@ -530,7 +517,7 @@ public final class TaskRunner implements Runnable {
                     output.write(bytes);
                     callback.onSaved(file.getAbsolutePath());
                 } catch (IOException e) {
-                    CameraController controller = (CameraController) callback.controller;
+                    CameraController controller = callback.controller;
                     controller.events.sendError(controller.id, "IOError", "Failed saving image");
                 } finally {
                     // The image is closed whether or not the write succeeded, releasing its
@@ -541,7 +528,7 @@ public final class TaskRunner implements Runnable {
                             output.close();
                         } catch (IOException e) {
                             String closeMessage = e.getMessage();
-                            CameraController controller = (CameraController) callback.controller;
+                            CameraController controller = callback.controller;
                             controller.events.sendError(controller.id, "cameraAccess", closeMessage);
                         }
                     }
