@@ -109,10 +109,10 @@ public final class TaskRunner implements Runnable {
                     }
                     Checks.checkNotNull(third);
                     ((AtomicReference) this.second).set(service.getAppInstanceId((AppInfo) third));
-                    String appId = (String) ((AtomicReference) this.second).get();
-                    if (appId != null) {
-                        ((ServiceClient) this.first).identity().setAppInstanceId(appId);
-                        ((ServiceClient) this.first).settings().appInstanceId.set(appId);
+                    String instanceId = (String) ((AtomicReference) this.second).get();
+                    if (instanceId != null) {
+                        ((ServiceClient) this.first).identity().setAppInstanceId(instanceId);
+                        ((ServiceClient) this.first).settings().appInstanceId.set(instanceId);
                     }
                     ((ServiceClient) this.first).onServiceUsed();
                 } catch (RemoteException e) {
@@ -139,13 +139,13 @@ public final class TaskRunner implements Runnable {
      * network thread; the headers are not passed on.
      */
     public void deliverResult(int statusCode, IOException error, byte[] response, Map headers) {
-        Scheduler result = ((NetworkClient) this.first).scheduler();
+        Scheduler scheduler = ((NetworkClient) this.first).scheduler();
         ResponseTask taskResult = new ResponseTask(0);
         taskResult.runner = this;
         taskResult.status = statusCode;
         taskResult.error = error;
         taskResult.body = response;
-        result.post(taskResult);
+        scheduler.post(taskResult);
     }
 
     @Override
@@ -170,8 +170,8 @@ public final class TaskRunner implements Runnable {
                 MeasurementEngine.checkInitialized(store);
                 store.checkThread();
                 store.checkReady();
-                String str = (String) this.third;
-                Checks.checkNotEmpty(str);
+                String appId = (String) this.third;
+                Checks.checkNotEmpty(appId);
                 Bundle input = (Bundle) this.first;
                 MeasurementRuntime runtime = store.runtime;
                 EventParams params;
@@ -212,30 +212,31 @@ public final class TaskRunner implements Runnable {
                 // The timestamp field is set to 0 because the record only carries parameters.
                 h1_2.B(0L, builder.w);
                 BaseBundle paramBundle = params.bundle;
-                for (String str2 : paramBundle.keySet()) {
+                for (String name : paramBundle.keySet()) {
                     j1_2 param = k1_2.F();
-                    param.g(str2);
-                    Object obj2 = paramBundle.get(str2);
-                    Checks.checkNotNull(obj2);
-                    utils.setParamValue(param, obj2);
+                    param.g(name);
+                    Object value = paramBundle.get(name);
+                    Checks.checkNotNull(value);
+                    utils.setParamValue(param, value);
                     builder.f(param);
                 }
 
                 byte[] data = builder.b().c();
                 Logger logger = store.logger();
-                String appIdLabel = runtime.formatter.formatAppId(str);
+                String appIdLabel = runtime.formatter.formatAppId(appId);
                 logger.verbose.logValues("Saving default event parameters, appId, data size", appIdLabel, data.length);
                 ContentValues contentValues = new ContentValues();
-                contentValues.put("app_id", str);
+                contentValues.put("app_id", appId);
                 contentValues.put("parameters", data);
                 try {
-                    // With CONFLICT_REPLACE a second save for the same app id overwrites the earlier
-                    // row instead of failing; -1 means the insert did not happen.
+                    // With SQLiteDatabase.CONFLICT_REPLACE, a second save
+                    // for the same app id overwrites the earlier row instead of failing; -1 means
+                    // the insert did not happen.
                     if (store.database().insertWithOnConflict("default_event_params", null, contentValues, SQLiteDatabase.CONFLICT_REPLACE) == -1L) {
-                        store.logger().error.logValue(Logger.safeAppId(str), "Failed to insert default event parameters (got -1). appId");
+                        store.logger().error.logValue(Logger.safeAppId(appId), "Failed to insert default event parameters (got -1). appId");
                     }
                 } catch (SQLiteException e2) {
-                    store.logger().error.logValues("Error storing default event parameters. appId", Logger.safeAppId(str), e2);
+                    store.logger().error.logValues("Error storing default event parameters. appId", Logger.safeAppId(appId), e2);
                 }
                 return;
             }
@@ -271,8 +272,8 @@ public final class TaskRunner implements Runnable {
                     if (eventParams != null) {
                         BaseBundle bundle = eventParams.bundle;
                         if (bundle.size() != 0) {
-                            String string = bundle.getString("_cis");
-                            if ("referrer broadcast".equals(string) || "referrer API".equals(string)) {
+                            String source = bundle.getString("_cis");
+                            if ("referrer broadcast".equals(source) || "referrer API".equals(source)) {
                                 LogChannel channel = service.engine.logger().debug;
                                 channel.logValue(event.toString(), "Event has been filtered ");
                                 event = new Event("_cmpx", eventParams, event.origin, event.timestamp);
@@ -280,16 +281,16 @@ public final class TaskRunner implements Runnable {
                         }
                     }
                 }
-                String str3 = event.name;
+                String eventName = event.name;
                 ConfigStore configStore = service.engine.configStore;
                 MeasurementUtils utils = service.engine.utils;
                 MeasurementEngine.checkInitialized(configStore);
                 AppInfo appInfo = (AppInfo) this.third;
-                String str4 = appInfo.appKey;
+                String appKey = appInfo.appKey;
                 w_2 evaluator = null;
                 boolean applied = false;
-                if (!TextUtils.isEmpty(str4)) {
-                    T0_2 config = configStore.evaluatorConfigs.getOrDefault(str4, null);
+                if (!TextUtils.isEmpty(appKey)) {
+                    T0_2 config = configStore.evaluatorConfigs.getOrDefault(appKey, null);
                     // With no config or an empty one for this app key, the event goes out
                     // unchanged and no evaluator runs.
                     if (config == null || config.r() == 0) {
@@ -297,13 +298,13 @@ public final class TaskRunner implements Runnable {
                         return;
                     }
                     LogChannel channel = service.engine.logger().verbose;
-                    channel.logValue(str4, "EES config found for");
+                    channel.logValue(appKey, "EES config found for");
                     MeasurementEngine.checkInitialized(configStore);
-                    if (!TextUtils.isEmpty(str4)) {
-                        evaluator = configStore.evaluatorCache.lookup(str4);
+                    if (!TextUtils.isEmpty(appKey)) {
+                        evaluator = configStore.evaluatorCache.lookup(appKey);
                     }
                     if (evaluator == null) {
-                        service.engine.logger().verbose.logValue(str4, "EES not loaded for");
+                        service.engine.logger().verbose.logValue(appKey, "EES not loaded for");
                         service.dispatchEvent(event, appInfo);
                         return;
                     }
@@ -311,13 +312,13 @@ public final class TaskRunner implements Runnable {
                         MeasurementEngine.checkInitialized(utils);
                         HashMap values = MeasurementUtils.toMap(event.params.copyBundle(), true);
                         // Names without a mapping are passed to the evaluator as they are.
-                        String mappedName = EventNames.translate(str3, EventNames.sourceNames, EventNames.targetNames);
+                        String mappedName = EventNames.translate(eventName, EventNames.sourceNames, EventNames.targetNames);
                         if (mappedName == null) {
-                            mappedName = str3;
+                            mappedName = eventName;
                         }
                         applied = evaluator.b(new com.google.android.gms.internal.measurement.d_2(mappedName, event.timestamp, values));
                     } catch (J_2 e4) {
-                        service.engine.logger().error.logValues("EES error. appId, eventName", appInfo.appId, str3);
+                        service.engine.logger().error.logValues("EES error. appId, eventName", appInfo.appId, eventName);
                     }
                     // When the evaluator applied, the event is sent once, edited if its state
                     // changed, then every event the evaluator created is sent too; the
@@ -325,7 +326,7 @@ public final class TaskRunner implements Runnable {
                     if (applied) {
                         com.google.android.gms.internal.measurement.c_2 state = evaluator.c;
                         if (!state.b.equals(state.a)) {
-                            service.engine.logger().verbose.logValue(str3, "EES edited event");
+                            service.engine.logger().verbose.logValue(eventName, "EES edited event");
                             MeasurementEngine.checkInitialized(utils);
                             service.dispatchEvent(MeasurementUtils.toEvent(state.b), appInfo);
                         } else {
@@ -341,7 +342,7 @@ public final class TaskRunner implements Runnable {
                         }
                         return;
                     }
-                    service.engine.logger().verbose.logValue(str3, "EES was not applied to event");
+                    service.engine.logger().verbose.logValue(eventName, "EES was not applied to event");
                 }
                 // Reached when the app key is empty or the evaluator did not apply, including
                 // after an evaluator error, so the original event is still sent.
@@ -366,8 +367,8 @@ public final class TaskRunner implements Runnable {
                 Scheduler scheduler = ((NetworkClient) this.first).runtime.scheduler;
                 MeasurementRuntime.checkInitialized(scheduler);
                 scheduler.checkThread();
-                int i = 0;
-                Map<String, List<String>> m = null;
+                int status = 0;
+                Map<String, List<String>> headers = null;
                 HttpURLConnection httpURLConnection = null;
                 byte[] body;
                 try {
@@ -388,8 +389,8 @@ public final class TaskRunner implements Runnable {
                     httpURLConnection.setReadTimeout(61000);
                     httpURLConnection.setInstanceFollowRedirects(false);
                     httpURLConnection.setDoInput(true);
-                    i = httpURLConnection.getResponseCode();
-                    m = httpURLConnection.getHeaderFields();
+                    status = httpURLConnection.getResponseCode();
+                    headers = httpURLConnection.getHeaderFields();
                     body = NetworkClient.readBody(httpURLConnection);
                 } catch (IOException e2) {
                     if (httpURLConnection != null) {
@@ -397,7 +398,7 @@ public final class TaskRunner implements Runnable {
                     }
                     // The status code and headers are whatever was read before the failure, 0 and
                     // null if the connection failed early.
-                    deliverResult(i, e2, null, m);
+                    deliverResult(status, e2, null, headers);
                     return;
                 } catch (Throwable th) {
                     if (httpURLConnection != null) {
@@ -405,12 +406,12 @@ public final class TaskRunner implements Runnable {
                     }
                     // The listener is told about other throwables with no error and no body before
                     // they are rethrown.
-                    deliverResult(i, null, null, m);
+                    deliverResult(status, null, null, headers);
                     throw th;
                 }
                 // Only reached after success, since both catch blocks return or rethrow.
                 httpURLConnection.disconnect();
-                deliverResult(i, null, body, m);
+                deliverResult(status, null, body, headers);
                 return;
             }
             case 7: {
@@ -562,10 +563,10 @@ public final class TaskRunner implements Runnable {
      * The type decides how the three slots are cast in run, so they must match what that case
      * expects.
      */
-    public TaskRunner(Object obj, Object obj2, Object obj3, int i) {
-        this.type = i;
-        this.second = obj2;
-        this.third = obj3;
-        this.first = obj;
+    public TaskRunner(Object first, Object second, Object third, int type) {
+        this.type = type;
+        this.second = second;
+        this.third = third;
+        this.first = first;
     }
 }
