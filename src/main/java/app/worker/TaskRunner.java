@@ -299,7 +299,6 @@ public final class TaskRunner implements Runnable {
                     }
                     LogChannel channel = service.engine.logger().verbose;
                     channel.logValue(appKey, "EES config found for");
-                    MeasurementEngine.checkInitialized(configStore);
                     if (!TextUtils.isEmpty(appKey)) {
                         evaluator = configStore.evaluatorCache.lookup(appKey);
                     }
